@@ -865,7 +865,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -916,7 +916,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -957,7 +957,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
