@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -47,7 +46,7 @@ public class HomeTest {
         return Robolectric.buildActivity(Mainic.class).setup().get();
     }
 
-    private static Intent clickGrid(Mainic home, int position) {
+    static Intent clickGrid(Mainic home, int position) {
         ((GridView) home.findViewById(R.id.network)).performItemClick(null, position, 0);
         return shadowOf(home).getNextStartedActivity();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,18 +34,13 @@ public class LessonDataTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static Intent clickGrid(Mainic home, int position) {
-        ((GridView) home.findViewById(R.id.network)).performItemClick(null, position, 0);
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private static String label(ListAdapter adapter, int position) {
         return ((TextView) adapter.getView(position, null, null).findViewById(R.id.lstTxt)).getText().toString();
     }
 
     @Test
     public void lessonListShowsEveryLessonAndOpensTheTappedOne() {
-        Lsitem list = Robolectric.buildActivity(Lsitem.class, clickGrid(HomeTest.launch(), 0)).setup().get();
+        Lsitem list = Robolectric.buildActivity(Lsitem.class, HomeTest.clickGrid(HomeTest.launch(), 0)).setup().get();
         ListView rows = list.findViewById(R.id.lstItem);
         ListAdapter adapter = rows.getAdapter();
         assertEquals(4, adapter.getCount());
@@ -72,7 +66,7 @@ public class LessonDataTest {
 
     @Test
     public void favouritesListShowsMarkedLessonsAndTheOnesMarkedOnThePage() {
-        LsFav fav = Robolectric.buildActivity(LsFav.class, clickGrid(HomeTest.launch(), 3)).setup().get();
+        LsFav fav = Robolectric.buildActivity(LsFav.class, HomeTest.clickGrid(HomeTest.launch(), 3)).setup().get();
         ListView rows = fav.findViewById(R.id.lstFave);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("خداحافظ", label(rows.getAdapter(), 0));
@@ -92,14 +86,14 @@ public class LessonDataTest {
     @Test
     public void lastStudyReopensThePageLeftLast() {
         Mainic home = HomeTest.launch();
-        assertEquals(null, clickGrid(home, 4));
+        assertEquals(null, HomeTest.clickGrid(home, 4));
         assertEquals("هنوز هیچ مطالعه ای انجام نشده است", ShadowToast.getTextOfLatestToast());
 
         Delven page = Host.open(Host.lessonIntent("2"));
         page.findViewById(R.id.imgNext).performClick();
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
-        Intent last = clickGrid(home, 4);
+        Intent last = HomeTest.clickGrid(home, 4);
         assertEquals("3", last.getStringExtra("id"));
         assertEquals(Notifi.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
@@ -107,7 +101,7 @@ public class LessonDataTest {
         page.findViewById(R.id.imgPrev).performClick();
         page.onBackPressed();
         assertTrue(page.isFinishing());
-        assertEquals("2", clickGrid(home, 4).getStringExtra("id"));
+        assertEquals("2", HomeTest.clickGrid(home, 4).getStringExtra("id"));
     }
 
     @Test

@@ -3,13 +3,13 @@ package ir.evtazo.farsidemogoya5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,8 @@ public class LessonPageTest {
      * Home's lesson list, then a tap on the row.
      */
     private Delven openFromList(int row) {
-        Lsitem list = Robolectric.buildActivity(Lsitem.class).setup().get();
+        Intent lessons = HomeTest.clickGrid(HomeTest.launch(), 0);
+        Lsitem list = Robolectric.buildActivity(Lsitem.class, lessons).setup().get();
         ((ListView) list.findViewById(R.id.lstItem)).performItemClick(null, row, row);
         return Host.open(shadowOf(list).getNextStartedActivity());
     }
@@ -167,8 +170,8 @@ public class LessonPageTest {
         Delven page = openFromList(0);
         Notifi.mPlay.seekTo(61000);
         play(200);
-        assertEquals("2 : 5 ", ((android.widget.TextView) page.findViewById(R.id.txtEnd)).getText().toString());
-        assertEquals("1 : 1 ", ((android.widget.TextView) page.findViewById(R.id.txtStart)).getText().toString());
+        assertEquals("2 : 5 ", ((TextView) page.findViewById(R.id.txtEnd)).getText().toString());
+        assertEquals("1 : 1 ", ((TextView) page.findViewById(R.id.txtStart)).getText().toString());
     }
 
     @Test
@@ -272,7 +275,7 @@ public class LessonPageTest {
         Delven page = openFromList(0);
         page.findViewById(R.id.imgShare).performClick();
         File copy = new File(page.getExternalFilesDir(null), "dars1.mp3");
-        try (java.io.InputStream raw = app.getResources().openRawResource(R.raw.dars1)) {
+        try (InputStream raw = app.getResources().openRawResource(R.raw.dars1)) {
             assertEquals(raw.available(), copy.length());
         }
         Intent chooser = shadowOf(page).getNextStartedActivity();
@@ -308,7 +311,7 @@ public class LessonPageTest {
         Delven page = openFromList(0);
         page.findViewById(R.id.imgSound).performClick();
         SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.voiceSeek);
-        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 3, true);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -364,7 +367,7 @@ public class LessonPageTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(Mainic.class.getName(), home.getComponent().getClassName());
 
-        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(Notifi.mPlay.isPlaying());
         assertEquals("pause", Delven.txtStatus.getText().toString());
