@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 final class Host {
     static final int duration = 12000;
-    static ActivityController<Delven> page;
     static Notifi service;
 
     static void reset() {
@@ -30,7 +29,7 @@ final class Host {
      * Opens the lesson page that the intent asks for, then runs the Notifi service it started.
      */
     static Delven open(Intent intent) {
-        page = Robolectric.buildActivity(Delven.class, intent).setup();
+        ActivityController<Delven> page = Robolectric.buildActivity(Delven.class, intent).setup();
         Intent started = shadowOf(page.get()).getNextStartedService();
         service = Robolectric.buildService(Notifi.class, started).create().startCommand(0, 1).get();
         return page.get();
