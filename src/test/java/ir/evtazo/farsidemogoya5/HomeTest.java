@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -205,8 +206,7 @@ public class HomeTest {
 
     @Test
     public void settingsScreenKeepsStoredChoicesWhenOpenedAgain() {
-        Sett sett = Robolectric.buildActivity(Sett.class).setup().get();
-        sett.getSharedPreferences("Sett", 0).edit().putInt("colBg", Color.BLACK).putInt("textSpace", 6).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Sett", 0).edit().putInt("colBg", Color.BLACK).putInt("textSpace", 6).commit();
         Sett again = Robolectric.buildActivity(Sett.class).setup().get();
         assertEquals(3, ((Spinner) again.findViewById(R.id.spBg)).getSelectedItemPosition());
         assertEquals(6, ((SeekBar) again.findViewById(R.id.seekSpace)).getProgress());
