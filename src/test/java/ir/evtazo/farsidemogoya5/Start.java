@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -18,7 +17,7 @@ public class Start {
 
     @Test
     public void start() {
-        Mainic home = Robolectric.buildActivity(Mainic.class).setup().get();
+        Mainic home = HomeTest.launch();
         ListAdapter grid = ((GridView) home.findViewById(R.id.network)).getAdapter();
         System.out.println("Home screen of " + home.getString(R.string.app_name) + ":");
         for (int i = 0; i < grid.getCount(); i++) {
