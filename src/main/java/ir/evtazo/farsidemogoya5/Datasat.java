@@ -44,10 +44,8 @@ public class Datasat extends SQLiteOpenHelper {
 
     // Copies the bundled database from assets into the app's files directory
     private boolean dbCreate() {
-        try {
-            OutputStream myOutput = new FileOutputStream(routeDb);
-
-            InputStream myInput = theme.getAssets().open(titleDb);
+        try (OutputStream myOutput = new FileOutputStream(routeDb);
+             InputStream myInput = theme.getAssets().open(titleDb)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, so any non-positive length ends the copy.
@@ -55,13 +53,12 @@ public class Datasat extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
 
             return true;
         } catch (Exception e) {
-            // On any failure a partly written file stays in place, and dbIsExists counts it as
-            // present on the next call.
+            // Both streams are closed by now. A partly written file is removed, so the next call
+            // copies the asset again instead of opening a corrupt database.
+            new File(routeDb).delete();
             return false;
         }
     }
@@ -100,7 +97,9 @@ public class Datasat extends SQLiteOpenHelper {
         Cursor x = sqlDb.rawQuery("SELECT * FROM " + dbTbl + " WHERE id = '" + id + "'", null);
         x.moveToFirst();
         // Column 3 is the fav flag, stored as text.
-        return Integer.parseInt(x.getString(3));
+        int fav = Integer.parseInt(x.getString(3));
+        x.close();
+        return fav;
     }
 
     public List<HashMap<String, Object>> getFav() {
@@ -119,6 +118,7 @@ public class Datasat extends SQLiteOpenHelper {
             }
             itmTbl.add(itm);
         }
+        x.close();
         return itmTbl;
     }
     public List<HashMap<String, Object>> getItem() {
@@ -131,6 +131,7 @@ public class Datasat extends SQLiteOpenHelper {
             itm.put("name", x.getString(1));
             itmTbl.add(itm);
         }
+        x.close();
         return itmTbl;
     }
     /**
@@ -148,6 +149,7 @@ public class Datasat extends SQLiteOpenHelper {
         } else {
             itmTbl.put("fav", R.drawable.d_favnot);
         }
+        x.close();
 
         return itmTbl;
     }

@@ -328,13 +328,15 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 if (mPage >= number) {
                     Toast.makeText(Delven.this.getApplicationContext(), "صفحه آخر", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The old player is stopped only if it is playing. voiceTool then replaces
-                    // Notifi.mPlay anyway.
+                    // The old player is stopped only if it is playing. voiceTool then releases
+                    // and replaces Notifi.mPlay anyway.
                     if (Notifi.mPlay.isPlaying()) {
                         Notifi.mPlay.stop();
                         Notifi.mPlay.reset();
 
                     }
+                    // The new page gets all its repeats.
+                    count = 0;
                     sqDb.entrance();
                     // mPage is increased before getBasic, so the row for the new page is loaded.
                     mPage += 1;
@@ -449,6 +451,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                         Notifi.mPlay.reset();
 
                     }
+                    count = 0;
                     sqDb.entrance();
                     mPage -= 1;
                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing
@@ -616,23 +619,22 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                     txtRing.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setRing();
-
-                            Toast.makeText(getApplicationContext(), "به عنوان صفحه زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setRing())
+                                Toast.makeText(getApplicationContext(), "به عنوان صفحه زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
                     });
                     txtAlarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setWarning();
-                            Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setWarning())
+                                Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
                     });
                     txtNotify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setNotified();
-                            Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setNotified())
+                                Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -859,6 +861,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     //set ringtone method
     @SuppressLint("NewApi")
     public boolean setRing() {
+        // Changing a default sound needs WRITE_SETTINGS; without it the change would throw.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         // On API 29+ the file only supplies SIZE, and the bytes come from the raw resource. Below
         // 29 the media row points at this path through DATA, so the file must already be written.
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
@@ -911,6 +915,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     //set warning method
     @SuppressLint("NewApi")
     private boolean setWarning() {
+        // Changing a default sound needs WRITE_SETTINGS; without it the change would throw.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         // This matches setRing except for the IS_ALARM flag and TYPE_ALARM.
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
@@ -952,6 +958,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     //set notify method
     @SuppressLint("NewApi")
     private boolean setNotified() {
+        // Changing a default sound needs WRITE_SETTINGS; without it the change would throw.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         // This matches setRing except for the IS_NOTIFICATION flag and TYPE_NOTIFICATION.
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
@@ -1032,6 +1040,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         // directly to a play position.
         seekVoice = (SeekBar) findViewById(R.id.seekVoice);
 
+        // The player that this one replaces is released first.
+        if (Notifi.mPlay != null) Notifi.mPlay.release();
         Notifi.mPlay = MediaPlayer.create(this, this.getResources().getIdentifier(hashTxt.get("save").toString(), "raw", this.getPackageName()));//opening audio from raw resources
 
         imgPlay = (ImageView) findViewById(R.id.imgPlay);
@@ -1080,7 +1090,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     //seek bar operation
     public void upadeSeek() {
         // Every call posts run again, and run calls this method, which keeps the 100 ms refresh
-        // cycle going.
+        // cycle going until onDestroy removes it.
         seekVoice.setProgress(Notifi.mPlay.getCurrentPosition());
 
         handler.postDelayed(run, 100);
@@ -1107,6 +1117,13 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(run);
+    }
+
     //after accept permission
 
     @SuppressLint("NewApi")
@@ -1160,6 +1177,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         // This is reached when the user returns from the app details settings screen opened with
         // reqPermission.
         if (requestCode == reqPermission) {
+            // The return is handled here, so onPostResume doesn't open the dialog a second time.
+            submitSett = false;
             if (ActivityCompat.checkSelfPermission(Delven.this, needfulPermission[0]) == PackageManager.PERMISSION_GRANTED) {
                 nextPermission();
             }
@@ -1170,8 +1189,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // submitSett is not reset here, so every later resume with the permission granted opens
-        // the ringtone dialog again.
+        // onActivityResult clears submitSett when the settings screen returns.
         if (submitSett)
             if (ActivityCompat.checkSelfPermission(this, needfulPermission[0]) == PackageManager.PERMISSION_GRANTED)
                 nextPermission();
@@ -1222,24 +1240,23 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         txtRing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRing();
-
-                Toast.makeText(getApplicationContext(), "به عنوان صفحه زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setRing())
+                    Toast.makeText(getApplicationContext(), "به عنوان صفحه زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
             }
         });
         txtAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setWarning();
-                Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setWarning())
+                    Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
             }
         });
         txtNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setNotified();
-                Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setNotified())
+                    Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
             }
         });
     }

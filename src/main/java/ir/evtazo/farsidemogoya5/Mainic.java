@@ -262,7 +262,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
                     break;
 
                 case 5:
-                    Toast.makeText(Mainic.this,"لطفا ما را با 5 ستاره حمایت کنید",Toast.LENGTH_LONG);
+                    Toast.makeText(Mainic.this,"لطفا ما را با 5 ستاره حمایت کنید",Toast.LENGTH_LONG).show();
                     Uri uri= Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName());
                     startActivity(new Intent(Intent.ACTION_VIEW,uri));
                     drawerLayout.closeDrawers();

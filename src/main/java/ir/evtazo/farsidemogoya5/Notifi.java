@@ -211,8 +211,9 @@ public class Notifi extends Service {
         } else {
             manageNotify(intent);
         }
-        // Asks the system to recreate the service after it is killed.
-        return START_STICKY;
+        // Not recreated after the process is killed: the restart would bring a null intent, and the
+        // page state that the player is built from (Delven.hashTxt) is gone with the process.
+        return START_NOT_STICKY;
     }
 
     @SuppressLint("NewApi")
@@ -251,12 +252,14 @@ public class Notifi extends Service {
                 case "prev":
                     // Pages are numbered from 1, so page 1 has no previous page.
                     if (Delven.mPage > 1) {
-                        // A paused player is not stopped here. toolVoice simply replaces it.
+                        // A paused player is not stopped here. toolVoice releases and replaces it.
                         if (mPlay.isPlaying()) {
                             mPlay.stop();
                             mPlay.reset();
                         }
 
+                        // The new page gets all its repeats.
+                        Delven.count = 0;
                         Delven.sqDb.entrance();
                         Delven.mPage--;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
@@ -339,6 +342,7 @@ public class Notifi extends Service {
                             mPlay.reset();
                         }
 
+                        Delven.count = 0;
                         Delven.sqDb.entrance();
                         Delven.mPage++;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
@@ -423,7 +427,9 @@ public class Notifi extends Service {
     //فراخوانی صدا های آهنگ در این جا بررسی میشود
     public void toolVoice() {
         // "save" must name a raw resource. getIdentifier returns 0 when no resource has that name,
-        // and MediaPlayer.create returns null when it cannot create a player.
+        // and MediaPlayer.create returns null when it cannot create a player. The player that this
+        // one replaces is released first.
+        if (mPlay != null) mPlay.release();
         mPlay = MediaPlayer.create(this, getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "raw", getPackageName()));
         // The seek bar is scaled in milliseconds of the current page's audio.
         Delven.seekVoice.setMax(mPlay.getDuration());
@@ -484,6 +490,7 @@ public class Notifi extends Service {
         // Id 1 is the same id used by notify and startForeground in updateNotify.
         notifyCompat.cancel(1);
         mPlay.stop();
+        mPlay.release();
 
     }
 

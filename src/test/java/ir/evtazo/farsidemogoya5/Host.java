@@ -16,6 +16,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 final class Host {
     static final int duration = 12000;
     static Notifi service;
+    /**
+     * The last page opened, so a test can have the host destroy it once it has finished.
+     */
+    static ActivityController<Delven> page;
 
     static void reset() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
@@ -29,7 +33,7 @@ final class Host {
      * Opens the lesson page that the intent asks for, then runs the Notifi service it started.
      */
     static Delven open(Intent intent) {
-        ActivityController<Delven> page = Robolectric.buildActivity(Delven.class, intent).setup();
+        page = Robolectric.buildActivity(Delven.class, intent).setup();
         Intent started = shadowOf(page.get()).getNextStartedService();
         service = Robolectric.buildService(Notifi.class, started).create().startCommand(0, 1).get();
         return page.get();

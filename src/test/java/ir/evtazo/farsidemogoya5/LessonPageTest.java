@@ -3,9 +3,11 @@ package ir.evtazo.farsidemogoya5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,9 +16,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -177,7 +182,9 @@ public class LessonPageTest {
     @Test
     public void nextAndPreviousFromThePageAndTheNotification() {
         Delven page = openFromList(2);
+        MediaPlayer first = Notifi.mPlay;
         page.findViewById(R.id.imgNext).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals("بله", Delven.txtTitle.getText().toString());
         assertEquals(R.drawable.dars4, shown(Delven.imgAks));
         assertEquals(R.drawable.d_favnot, shown(Delven.imgHeart));
@@ -186,7 +193,9 @@ public class LessonPageTest {
         assertEquals("صفحه آخر", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Delven.mPage);
 
+        MediaPlayer last = Notifi.mPlay;
         tapNotification(R.id.prevPlay);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
         tapNotification(R.id.prevPlay);
         assertEquals("خداحافظ", Delven.txtTitle.getText().toString());
         assertEquals(R.drawable.d_favone, shown(Delven.imgHeart));
@@ -268,6 +277,7 @@ public class LessonPageTest {
         assertEquals(R.drawable.d_favone, shown(Delven.imgHeart));
         assertEquals("به لیست علاقه ها اضافه شد", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.favGet(2));
+        db.close();
     }
 
     @Test
@@ -290,8 +300,17 @@ public class LessonPageTest {
     @Test
     public void bellSetsTheSoundAsRingtoneAlarmOrNotification() {
         Delven page = openFromList(0);
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         page.findViewById(R.id.imgBell).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
         Dialog bell = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        bell.findViewById(R.id.txtRing).performClick();
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         bell.findViewById(R.id.txtRing).performClick();
         assertEquals("به عنوان صفحه زنگ تنظیم شد", ShadowToast.getTextOfLatestToast());
         bell.findViewById(R.id.txtAlarm).performClick();
@@ -354,6 +373,18 @@ public class LessonPageTest {
         at[1].x = apart;
         int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
         return MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void leavingThePageEndsItsRefreshAndStoppingTheServiceReleasesThePlayer() {
+        Delven page = openFromList(0);
+        MediaPlayer player = Notifi.mPlay;
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        page.findViewById(R.id.back).performClick();
+        Host.page.destroy();
+        Host.service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        play(1000);
     }
 
     @Test
