@@ -129,15 +129,15 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         // int for mPage.
         hashTxt = sqDb.getBasic(bn.getString("id"));
         mPage = Integer.parseInt(bn.getString("id"));
-        txtTitle = (TextView) findViewById(R.id.txtHeader);
-        txtStart = (TextView) findViewById(R.id.txtStart);
-        txtEnd = (TextView) findViewById(R.id.txtEnd);
+        txtTitle = findViewById(R.id.txtHeader);
+        txtStart = findViewById(R.id.txtStart);
+        txtEnd = findViewById(R.id.txtEnd);
 
         //show title as header
         txtTitle.setText(hashTxt.get("name").toString());
         //show ak
         int imgRes = this.getResources().getIdentifier(hashTxt.get("save").toString(), "drawable", this.getPackageName());
-        imgAks=(ImageView)findViewById(R.id.aks);
+        imgAks=findViewById(R.id.aks);
         imgAks.setImageResource(imgRes);
         imgAks.setOnTouchListener(this);
 
@@ -156,12 +156,12 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         mangeAudio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         //update seekBar
         upadeSeek();
-        ImageView imgNext = (ImageView) findViewById(R.id.imgNext);
-        ImageView imgPrev = (ImageView) findViewById(R.id.imgPrev);
-        ImageView imgShare = (ImageView) findViewById(R.id.imgShare);
-        final ImageView imgLoop = (ImageView) findViewById(R.id.imgLoop);
-        ImageView imgBack = (ImageView) findViewById(R.id.back);
-        ImageView imgSound = (ImageView) findViewById(R.id.imgSound);
+        ImageView imgNext = findViewById(R.id.imgNext);
+        ImageView imgPrev = findViewById(R.id.imgPrev);
+        ImageView imgShare = findViewById(R.id.imgShare);
+        final ImageView imgLoop = findViewById(R.id.imgLoop);
+        ImageView imgBack = findViewById(R.id.back);
+        ImageView imgSound = findViewById(R.id.imgSound);
         // Every repeat option except the first sets maxCount to N - 1 and restarts count, so a new
         // choice starts from the first replay.
         imgLoop.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 dialog.setContentView(R.layout.repeat);
                 dialog.setTitle("تنظیم تکرار");
                 dialog.show();
-                RadioGroup rdRepeat = (RadioGroup) dialog.findViewById(R.id.rdRepeat);
+                RadioGroup rdRepeat = dialog.findViewById(R.id.rdRepeat);
                 rdRepeat.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -253,7 +253,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 });
             }
         });
-        imgHeart = (ImageView) findViewById(R.id.imgHeart);
+        imgHeart = findViewById(R.id.imgHeart);
         //check favorite
         int fav = Integer.parseInt(hashTxt.get("fav").toString());
         imgHeart.setImageResource(fav);
@@ -552,7 +552,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         });
 
 
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
+        txtStatus = findViewById(R.id.txtStatus);
         // Only the status label or the play icon changes here. Playback itself is not started on
         // this line.
         if (Sett.isAuto(getApplicationContext()) == true) txtStatus.setText("playing...");
@@ -583,7 +583,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         }
 
 
-        final ImageView imgBell = (ImageView) findViewById(R.id.imgBell);
+        final ImageView imgBell = findViewById(R.id.imgBell);
         imgBell.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
@@ -613,9 +613,9 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                     }
 
 
-                    TextView txtRing = (TextView) dialog.findViewById(R.id.txtRing);
-                    TextView txtAlarm = (TextView) dialog.findViewById(R.id.txtAlarm);
-                    TextView txtNotify = (TextView) dialog.findViewById(R.id.txtNotify);
+                    TextView txtRing = dialog.findViewById(R.id.txtRing);
+                    TextView txtAlarm = dialog.findViewById(R.id.txtAlarm);
+                    TextView txtNotify = dialog.findViewById(R.id.txtNotify);
                     txtRing.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -735,7 +735,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             }
         });
 
-        ImageView imgBackward=(ImageView)findViewById(R.id.imgBackward);
+        ImageView imgBackward=findViewById(R.id.imgBackward);
         imgBackward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -746,7 +746,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                          else Notifi.mPlay.seekTo(0);
             }
         });
-        ImageView imgForward=(ImageView)findViewById(R.id.imgForward);
+        ImageView imgForward=findViewById(R.id.imgForward);
         imgForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -756,9 +756,9 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 else Notifi.mPlay.seekTo(Notifi.mPlay.getDuration());
             }
         });
-        final LinearLayout rtlabzar=(LinearLayout)findViewById(R.id.rtlTool);
-        final LinearLayout rtlmusp=(LinearLayout)findViewById(R.id.rtlPlay);
-        final ImageView sizefull=(ImageView)findViewById(R.id.sizefull);
+        final LinearLayout rtlabzar=findViewById(R.id.rtlTool);
+        final LinearLayout rtlmusp=findViewById(R.id.rtlPlay);
+        final ImageView sizefull=findViewById(R.id.sizefull);
         sizefull.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -780,7 +780,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             }
         });
 
-        ImageView imgSpeed=(ImageView)findViewById(R.id.imgSpeed);
+        ImageView imgSpeed=findViewById(R.id.imgSpeed);
         imgSpeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -794,7 +794,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 else
                     Toast.makeText(Delven.this.getApplicationContext(), "ویژگی تنظیم سرعت در اندروید 6 به پایین پشتیبانی نمی شود", Toast.LENGTH_LONG).show();
 
-                RadioGroup radioSpeed = (RadioGroup) dialog.findViewById(R.id.rdSpeed);
+                RadioGroup radioSpeed = dialog.findViewById(R.id.rdSpeed);
                 radioSpeed.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1007,7 +1007,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         dialog.setTitle("تنظیم صدا");
         dialog.show();
         try {
-            SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.voiceSeek);
+            SeekBar seekBar = dialog.findViewById(R.id.voiceSeek);
             seekBar.setMax(mangeAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             seekBar.setProgress(mangeAudio.getStreamVolume(AudioManager.STREAM_MUSIC));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1038,13 +1038,13 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         // Each call builds a new player from the raw resource named by "save" and stores it in
         // Notifi.mPlay. The seek bar maximum becomes the duration in ms, so a progress value maps
         // directly to a play position.
-        seekVoice = (SeekBar) findViewById(R.id.seekVoice);
+        seekVoice = findViewById(R.id.seekVoice);
 
         // The player that this one replaces is released first.
         if (Notifi.mPlay != null) Notifi.mPlay.release();
         Notifi.mPlay = MediaPlayer.create(this, this.getResources().getIdentifier(hashTxt.get("save").toString(), "raw", this.getPackageName()));//opening audio from raw resources
 
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        imgPlay = findViewById(R.id.imgPlay);
 
 
 
@@ -1215,9 +1215,9 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             }
         }
 
-        TextView txtRing = (TextView) dialog.findViewById(R.id.txtRing);
-        TextView txtAlarm = (TextView) dialog.findViewById(R.id.txtAlarm);
-        TextView txtNotify = (TextView) dialog.findViewById(R.id.txtNotify);
+        TextView txtRing = dialog.findViewById(R.id.txtRing);
+        TextView txtAlarm = dialog.findViewById(R.id.txtAlarm);
+        TextView txtNotify = dialog.findViewById(R.id.txtNotify);
         String myVoice = hashTxt.get("save").toString();
         int forSaving = this.getResources().getIdentifier(myVoice, "raw", this.getPackageName());
         File files = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");

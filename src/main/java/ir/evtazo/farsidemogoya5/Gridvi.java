@@ -45,17 +45,16 @@ public class Gridvi extends BaseAdapter{
                 (LayoutInflater) theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemGrid;
         if (convertView == null) {
-            itemGrid = new View(theme);
             itemGrid = mInflater.inflate(R.layout.grid, null);
-            TextView txtNet = (TextView) itemGrid.findViewById(R.id.txtNet);
-            ImageView imgNet = (ImageView) itemGrid.findViewById(R.id.imgNet);
+            TextView txtNet = itemGrid.findViewById(R.id.txtNet);
+            ImageView imgNet = itemGrid.findViewById(R.id.imgNet);
 
             imgNet.setImageResource(imgMenu[position]);
             txtNet.setText(network[position]);
         } else {
-            itemGrid = (View) convertView;
-            TextView txtNet = (TextView) itemGrid.findViewById(R.id.txtNet);
-            ImageView imgNet = (ImageView) itemGrid.findViewById(R.id.imgNet);
+            itemGrid = convertView;
+            TextView txtNet = itemGrid.findViewById(R.id.txtNet);
+            ImageView imgNet = itemGrid.findViewById(R.id.imgNet);
 
 
             imgNet.setImageResource(imgMenu[position]);

@@ -37,7 +37,7 @@ public class LsFav extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lsfav);
 
-        ListView favView = (ListView) findViewById(R.id.lstFave);
+        ListView favView = findViewById(R.id.lstFave);
 
         Datasat datadb = new Datasat(getBaseContext());
         datadb.entrance();
@@ -104,7 +104,7 @@ public class LsFav extends Activity {
             }
         });
         //banner
-        final RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adbanneri);
+        final RelativeLayout adContainer = findViewById(R.id.adbanneri);
         AdiveryBannerCallback adiveryBannerCallback = new AdiveryBannerCallback() {
             @Override
             public void onAdLoaded(View view) {
@@ -113,7 +113,7 @@ public class LsFav extends Activity {
         };
         Adivery.requestBannerAd(this,bannerAdv, BannerType.LARGE_BANNER , adiveryBannerCallback);
 
-        ImageView menuBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView menuBack = findViewById(R.id.btnBack);
         menuBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

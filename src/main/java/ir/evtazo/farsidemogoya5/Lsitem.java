@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
-import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,7 +45,7 @@ public class Lsitem extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lsitem);
-        ListView itemList = (ListView) findViewById(R.id.lstItem);
+        ListView itemList = findViewById(R.id.lstItem);
         Datasat datadb = new Datasat(getBaseContext());
         datadb.entrance();
 
@@ -100,11 +99,6 @@ public class Lsitem extends Activity {
         animation.setDuration(100);
         set.addAnimation(animation);
 
-        Animation animationUp = new TranslateAnimation(
-                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
-                Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f
-        );
-
         // Each child starts half the 100 ms duration after the previous one, i.e. 50 ms apart: row
         // 3 begins at 150 ms.
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
@@ -135,7 +129,7 @@ public class Lsitem extends Activity {
             }
         });
         //banner
-        final RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adbanneri);
+        final RelativeLayout adContainer = findViewById(R.id.adbanneri);
         AdiveryBannerCallback adiveryBannerCallback = new AdiveryBannerCallback() {
             @Override
             public void onAdLoaded(View view) {
@@ -144,7 +138,7 @@ public class Lsitem extends Activity {
         };
         Adivery.requestBannerAd(this,bannerAdv, BannerType.LARGE_BANNER , adiveryBannerCallback);
 
-        ImageView menuBack = (ImageView) findViewById(R.id.btnMenu);
+        ImageView menuBack = findViewById(R.id.btnMenu);
         menuBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

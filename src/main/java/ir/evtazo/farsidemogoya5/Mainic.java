@@ -142,7 +142,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         });
 
 
-        ListView lst=(ListView)findViewById(R.id.lst);
+        ListView lst=findViewById(R.id.lst);
         ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.header, lst, false);
         // Passing false keeps the header from being selected, but it still takes list position 0.
         // Drawer click positions are therefore one ahead of the indexes into headlines and
@@ -210,7 +210,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
             help.setTitle("راهنمای برنامه");
             help.show();
 
-            Button rule =(Button)help.findViewById(R.id.btnOne);
+            Button rule =help.findViewById(R.id.btnOne);
             rule.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -305,8 +305,8 @@ public class Mainic extends Activity implements Animation.AnimationListener {
             // and the image again.
             view = (view==null) ? layoutInflater.inflate(R.layout.drawer, null) : view;
 
-            TextView category =(TextView)view.findViewById(R.id.txtLst);
-            ImageView picture = (ImageView)view.findViewById(R.id.imgLst);
+            TextView category =view.findViewById(R.id.txtLst);
+            ImageView picture = view.findViewById(R.id.imgLst);
 
 
             category.setText(headlines[i]);
@@ -350,7 +350,6 @@ public class Mainic extends Activity implements Animation.AnimationListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            animation = bigAnim;
 
         }
 
@@ -371,9 +370,9 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         exit.setTitle("آیا مایل به خروج هستید؟");
         exit.show();
 
-        Button No=(Button)exit.findViewById(R.id.btnNo);
-        Button Yes = (Button) exit.findViewById(R.id.btnYes);
-        Button anim = (Button) exit.findViewById(R.id.btnAnim);
+        Button No=exit.findViewById(R.id.btnNo);
+        Button Yes = exit.findViewById(R.id.btnYes);
+        Button anim = exit.findViewById(R.id.btnAnim);
 
         bigAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.big);
 

@@ -50,7 +50,7 @@ public class Sett extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Spinner spFont = (Spinner) findViewById(R.id.spFont);
+        Spinner spFont = findViewById(R.id.spFont);
         spFont.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fonts));
         spFont.setSelection(Math.max(0, fonts.indexOf(preferences.getString("typeFont?", "farsi"))));
         spFont.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -73,7 +73,7 @@ public class Sett extends Activity {
     }
 
     private void bindSeek(int id, final String key, int byDefault, int max) {
-        SeekBar seekBar = (SeekBar) findViewById(id);
+        SeekBar seekBar = findViewById(id);
         seekBar.setMax(max);
         seekBar.setProgress(preferences.getInt(key, byDefault));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -93,7 +93,7 @@ public class Sett extends Activity {
     }
 
     private void bindColor(int id, final String key, int byDefault) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colorNames));
         int current = preferences.getInt(key, byDefault);
         for (int i = 0; i < colors.length; i++) {
@@ -112,7 +112,7 @@ public class Sett extends Activity {
     }
 
     private void bindCheck(int id, final String key) {
-        CheckBox checkBox = (CheckBox) findViewById(id);
+        CheckBox checkBox = findViewById(id);
         checkBox.setChecked(preferences.getBoolean(key, true));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
