@@ -555,7 +555,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         txtStatus = findViewById(R.id.txtStatus);
         // Only the status label or the play icon changes here. Playback itself is not started on
         // this line.
-        if (Sett.isAuto(getApplicationContext()) == true) txtStatus.setText("playing...");
+        if (Sett.isAuto(getApplicationContext())) txtStatus.setText("playing...");
         else imgPlay.setImageResource(R.drawable.b_pause);
 
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("Sett", MODE_PRIVATE);
@@ -577,7 +577,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         txtTitle.setBackgroundColor(colorBg);
 
         // "silent?" defaults to true, so the screen stays on unless the setting is turned off.
-        if (preferences.getBoolean("silent?", true) == true) {
+        if (preferences.getBoolean("silent?", true)) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//set on
 
         }
@@ -591,7 +591,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
                 // From API 29 no storage permission is asked. The media row is written through the
                 // content resolver, so the dialog opens directly.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     final Dialog dialog = new Dialog(Delven.this, R.style.custom_window);
                     dialog.setTitle("تنظیم به عنوان");
@@ -643,7 +643,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 // Below API 29 the ringtone is registered by file path, which needs
                 // WRITE_EXTERNAL_STORAGE. The flow has three branches: show a rationale, send the
                 // user to settings if refused for good, or make a plain first request.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                     //get permission according to versions
                     if (ActivityCompat.checkSelfPermission(Delven.this, needfulPermission[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -764,7 +764,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             public void onClick(View v) {
                         // Full screen hides the toolbar row and the player row. The toggle
                         // restores both.
-                        if(fullscreen==true){
+                        if(fullscreen){
                             fullscreen=false;
                             Toast.makeText(getApplicationContext(), "از تمام صفحه خارج شد", Toast.LENGTH_SHORT).show();
                             rtlabzar.setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // A new MediaStore row is created first, and the audio bytes are then streamed into
             // the uri it returns.
             Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
@@ -928,7 +928,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             try (OutputStream os = getContentResolver().openOutputStream(uri)) {
                 int saveVoice = this.getResources().getIdentifier(hashTxt.get("save").toString(), "raw", this.getPackageName());
@@ -971,7 +971,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             try (OutputStream os = getContentResolver().openOutputStream(uri)) {
                 int saveVoice = this.getResources().getIdentifier(hashTxt.get("save").toString(), "raw", this.getPackageName());

@@ -54,7 +54,7 @@ public class LsFav extends Activity {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                SharedPreferences sett =  getApplicationContext().getSharedPreferences("Sett", 0);
+                SharedPreferences sett =  getApplicationContext().getSharedPreferences("Sett", MODE_PRIVATE);
                 // Defaults to true: unless the preference is stored as false, the screen stays on
                 // while rows are drawn.
                 if (sett.getBoolean("silent?",true))

@@ -66,7 +66,7 @@ public class Lsitem extends Activity {
                 // down_top. lastPosition starts at -1, so row 0 gets up_bottom.
                 view.startAnimation(position > lastPosition? animUp:animDown );
                 lastPosition=position;
-                SharedPreferences sett =  getApplicationContext().getSharedPreferences("Sett", 0);
+                SharedPreferences sett =  getApplicationContext().getSharedPreferences("Sett", MODE_PRIVATE);
                 // Defaults to true: unless the preference is stored as false, the screen is kept
                 // on.
                 if (sett.getBoolean("silent?",true))

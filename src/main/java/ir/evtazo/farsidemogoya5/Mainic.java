@@ -98,7 +98,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
 
                 else if (pos == 4)
                 {
-                    SharedPreferences settings4 = getSharedPreferences("lastpos", 0);
+                    SharedPreferences settings4 = getSharedPreferences("lastpos", MODE_PRIVATE);
                     // The default is the field, which stays null until an earlier click here has
                     // set it. A null result means "lasthezb" has not been saved yet.
                     String mylast=settings4.getString("lasthezb", lastHezb);
@@ -116,7 +116,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
 
 
                         // Reads the same file and key again, so lastHezb ends up equal to mylast.
-                        SharedPreferences settings3 = getSharedPreferences("lastpos", 0);
+                        SharedPreferences settings3 = getSharedPreferences("lastpos", MODE_PRIVATE);
                         lastHezb=settings3.getString("lasthezb", lastHezb);
                         Context context = getBaseContext();
                         Intent i = new Intent(context, Delven.class);
@@ -192,7 +192,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         Adivery.requestBannerAd(this, bannerAdv, BannerType.LARGE_BANNER, bannerCallback);
 
         // Show the help dialog only on the first launch
-        SharedPreferences first = getSharedPreferences(strFirst, 0);
+        SharedPreferences first = getSharedPreferences(strFirst, MODE_PRIVATE);
 
         SharedPreferences.Editor editor = first.edit();
 
