@@ -20,32 +20,32 @@ import java.util.List;
  * schema comes only from that file.
  */
 public class Datasat extends SQLiteOpenHelper {
-    private final Context theme;
+    private final Context context;
     /**
      * Static, so all instances share the path set by the most recent constructor.
      */
-    private static String routeDb;
+    private static String dbPath;
     private static String dbTbl = "nes";
-    public final String titleDb = "taha";
+    public final String dbName = "taha";
     // تنظیمات دیتابیس
     public SQLiteDatabase sqlDb;
     // متغییر تنظیمات دیتابیس
 
     public Datasat(Context context) {
         super(context, "nes", null, 1);
-        theme = context;
-        routeDb = theme.getFilesDir().getPath() + "/" + titleDb;
+        this.context = context;
+        dbPath = context.getFilesDir().getPath() + "/" + dbName;
     }
 
     private boolean dbIsExists() {
-        File d = new File(routeDb);
+        File d = new File(dbPath);
         return d.exists();
     }
 
     // Copies the bundled database from assets into the app's files directory
     private boolean dbCreate() {
-        try (OutputStream myOutput = new FileOutputStream(routeDb);
-             InputStream myInput = theme.getAssets().open(titleDb)) {
+        try (OutputStream myOutput = new FileOutputStream(dbPath);
+             InputStream myInput = context.getAssets().open(dbName)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, so any non-positive length ends the copy.
@@ -58,7 +58,7 @@ public class Datasat extends SQLiteOpenHelper {
         } catch (Exception e) {
             // Both streams are closed by now. A partly written file is removed, so the next call
             // copies the asset again instead of opening a corrupt database.
-            new File(routeDb).delete();
+            new File(dbPath).delete();
             return false;
         }
     }
@@ -67,17 +67,17 @@ public class Datasat extends SQLiteOpenHelper {
      * Copies the asset on first use, then calls itself once to open the copy. If the copy fails or
      * the open throws, sqlDb stays null.
      */
-    public void entrance() {
+    public void open() {
         if (dbIsExists()) {
             try {
-                sqlDb = SQLiteDatabase.openDatabase(new File(routeDb).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+                sqlDb = SQLiteDatabase.openDatabase(new File(dbPath).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 
             } catch (Exception e) {
 
             }
         } else {
             if (dbCreate()) {
-                entrance();
+                open();
             }
         }
     }

@@ -124,7 +124,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         final Bundle bn = getIntent().getExtras();
         final SharedPreferences pref = getSharedPreferences("perCondition", MODE_PRIVATE);
         //get value from database
-        sqDb.entrance();
+        sqDb.open();
         // The "id" extra is required. It is used as a string key for getBasic and must parse as an
         // int for mPage.
         hashTxt = sqDb.getBasic(bn.getString("id"));
@@ -261,7 +261,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             @Override
             public void onClick(View v) {
                 // The database is opened for this click only and closed at the end of it.
-                sqDb.entrance();
+                sqDb.open();
                 int id = Integer.parseInt(hashTxt.get("id").toString());
                 //removing from favorite
                 if (sqDb.favGet(id) == 1) {
@@ -337,7 +337,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                     }
                     // The new page gets all its repeats.
                     count = 0;
-                    sqDb.entrance();
+                    sqDb.open();
                     // mPage is increased before getBasic, so the row for the new page is loaded.
                     mPage += 1;
                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing
@@ -376,7 +376,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                                     // next one in its place.
                                     Notifi.mPlay.reset();
 
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing*
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     //show ak
@@ -405,7 +405,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                                     count = 0;
                                     Notifi.mPlay.reset();
 
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     mPage += 1;
                                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing*
                                     txtTitle.setText(hashTxt.get("name").toString());
@@ -452,7 +452,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
                     }
                     count = 0;
-                    sqDb.entrance();
+                    sqDb.open();
                     mPage -= 1;
                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing
 
@@ -485,7 +485,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                                 if (count < maxCount) {
                                     count += 1;
                                     Notifi.mPlay.reset();
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     hashTxt = sqDb.getBasic(mPage + "");//get values from database for a page and showing*
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     //show ak
@@ -511,7 +511,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                                 } else {
                                     count = 0;
                                     Notifi.mPlay.reset();
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     // Even after going back with the previous button, automatic
                                     // playback still moves forward through the pages.
                                     mPage += 1;

@@ -10,23 +10,23 @@ import android.widget.TextView;
 
 /**
  * Grid adapter that pairs each label with the image at the same index. getCount uses the label
- * count, so imgMenu must be at least as long as network.
+ * count, so images must be at least as long as labels.
  */
 public class Gridvi extends BaseAdapter{
-    private final Context theme;
-    private final int[] imgMenu;
-    private final String[] network;
+    private final Context context;
+    private final int[] images;
+    private final String[] labels;
 
-    public Gridvi(Context ctx, String[] strNet, int[] imgId) {
-        theme = ctx;
-        imgMenu = imgId;
-        network = strNet;
+    public Gridvi(Context context, String[] labels, int[] images) {
+        this.context = context;
+        this.images = images;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
 
-        return network.length;
+        return labels.length;
     }
 
     @Override
@@ -42,23 +42,23 @@ public class Gridvi extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater mInflater =
-                (LayoutInflater) theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemGrid;
         if (convertView == null) {
             itemGrid = mInflater.inflate(R.layout.grid, null);
             TextView txtNet = itemGrid.findViewById(R.id.txtNet);
             ImageView imgNet = itemGrid.findViewById(R.id.imgNet);
 
-            imgNet.setImageResource(imgMenu[position]);
-            txtNet.setText(network[position]);
+            imgNet.setImageResource(images[position]);
+            txtNet.setText(labels[position]);
         } else {
             itemGrid = convertView;
             TextView txtNet = itemGrid.findViewById(R.id.txtNet);
             ImageView imgNet = itemGrid.findViewById(R.id.imgNet);
 
 
-            imgNet.setImageResource(imgMenu[position]);
-            txtNet.setText(network[position]);
+            imgNet.setImageResource(images[position]);
+            txtNet.setText(labels[position]);
         }
 
         return itemGrid;

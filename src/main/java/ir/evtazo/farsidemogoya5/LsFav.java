@@ -40,7 +40,7 @@ public class LsFav extends Activity {
         ListView favView = findViewById(R.id.lstFave);
 
         Datasat datadb = new Datasat(getBaseContext());
-        datadb.entrance();
+        datadb.open();
         // The list is read once here, so favourites changed elsewhere show only after this
         // activity is recreated.
         favorTbl = datadb.getFav();

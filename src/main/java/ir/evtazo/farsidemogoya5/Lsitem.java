@@ -47,7 +47,7 @@ public class Lsitem extends Activity {
         setContentView(R.layout.lsitem);
         ListView itemList = findViewById(R.id.lstItem);
         Datasat datadb = new Datasat(getBaseContext());
-        datadb.entrance();
+        datadb.open();
 
         itemTbl = datadb.getItem();
 

@@ -86,7 +86,7 @@ public class Notifi extends Service {
         }
 
         //پدیت کردن پخش خودکار در حالت پخش
-        Delven.sqDb.entrance();
+        Delven.sqDb.open();
         // The page count is read once here and is the upper bound for auto-advance and for "next".
         pageCount = Delven.sqDb.getNumber();
         Delven.sqDb.close();
@@ -106,7 +106,7 @@ public class Notifi extends Service {
                         // instance.
                         mPlay.reset();
 
-                        Delven.sqDb.entrance();
+                        Delven.sqDb.open();
                         // hashTxt must be reloaded before toolVoice, which picks the raw audio by
                         // the row's "save" name.
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
@@ -131,7 +131,7 @@ public class Notifi extends Service {
                         Delven.count = 0;
                         mPlay.reset();
 
-                        Delven.sqDb.entrance();
+                        Delven.sqDb.open();
                         Delven.mPage++;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
@@ -260,7 +260,7 @@ public class Notifi extends Service {
 
                         // The new page gets all its repeats.
                         Delven.count = 0;
-                        Delven.sqDb.entrance();
+                        Delven.sqDb.open();
                         Delven.mPage--;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
@@ -288,7 +288,7 @@ public class Notifi extends Service {
                                         Delven.count++;
                                         mPlay.reset();
 
-                                        Delven.sqDb.entrance();
+                                        Delven.sqDb.open();
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
                                         int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
@@ -307,7 +307,7 @@ public class Notifi extends Service {
                                         Delven.count = 0;
                                         mPlay.reset();
 
-                                        Delven.sqDb.entrance();
+                                        Delven.sqDb.open();
                                         Delven.mPage++;
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
@@ -343,7 +343,7 @@ public class Notifi extends Service {
                         }
 
                         Delven.count = 0;
-                        Delven.sqDb.entrance();
+                        Delven.sqDb.open();
                         Delven.mPage++;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
@@ -369,7 +369,7 @@ public class Notifi extends Service {
                                         Delven.count++;
                                         mPlay.reset();
 
-                                        Delven.sqDb.entrance();
+                                        Delven.sqDb.open();
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
                                         int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
@@ -388,7 +388,7 @@ public class Notifi extends Service {
                                         Delven.count = 0;
                                         mPlay.reset();
 
-                                        Delven.sqDb.entrance();
+                                        Delven.sqDb.open();
                                         Delven.mPage++;
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());

@@ -109,13 +109,13 @@ public class LessonDataTest {
         File copy = new File(app.getFilesDir(), "taha");
         assertFalse(copy.exists());
         Datasat first = new Datasat(app);
-        first.entrance();
+        first.open();
         assertTrue(copy.exists());
         assertTrue(first.favSett(3, 1));
         first.close();
 
         Datasat later = new Datasat(app);
-        later.entrance();
+        later.open();
         assertEquals(1, later.favGet(3));
         assertEquals(4, later.getNumber());
         later.close();
@@ -124,7 +124,7 @@ public class LessonDataTest {
     @Test
     public void readersFollowTheTableColumns() {
         Datasat db = new Datasat(app);
-        db.entrance();
+        db.open();
         List<HashMap<String, Object>> items = db.getItem();
         assertEquals(4, items.size());
         assertEquals("1", items.get(0).get("id"));

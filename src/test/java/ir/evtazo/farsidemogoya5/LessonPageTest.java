@@ -271,7 +271,7 @@ public class LessonPageTest {
         assertEquals(R.drawable.d_favnot, shown(Delven.imgHeart));
         assertEquals("از لیست علاقه ها حذف شد", ShadowToast.getTextOfLatestToast());
         Datasat db = new Datasat(app);
-        db.entrance();
+        db.open();
         assertEquals(0, db.favGet(2));
         Delven.imgHeart.performClick();
         assertEquals(R.drawable.d_favone, shown(Delven.imgHeart));
