@@ -51,7 +51,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
     static TextView txtTitle;
     static ImageView imgPlay;
-    public static AudioManager mangeAudio;
+    public static AudioManager audioManager;
     public static ImageView imgAks;
     static int mPage;
     public static HashMap<String, Object> hashTxt;
@@ -81,19 +81,19 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     /**
      * These are the step sizes in milliseconds for the backward and forward buttons.
      */
-    private int   backTime = 5000,upTime = 5000;
+    private int   backTime = 5000,forwardTime = 5000;
     private double timeStart = 0, timeEnd = 0;
 
     private boolean fullscreen=false;
     /**
-     * Refreshes the seek bar and both time labels. It calls upadeSeek, which posts this runnable
+     * Refreshes the seek bar and both time labels. It calls updateSeek, which posts this runnable
      * again after 100 ms, so the labels update about ten times a second.
      */
     Runnable run = new Runnable() {
         @SuppressLint("NewApi")
         @Override
         public void run() {
-            upadeSeek();
+            updateSeek();
             timeEnd = Notifi.mPlay.getDuration();
             timeStart = Notifi.mPlay.getCurrentPosition();
             // For a duration of 125000 ms, the minutes are 2 and the seconds are 125 - 120 = 5, so
@@ -143,8 +143,8 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
         //play voice
         startNotify();
-        // voiceTool has to run before upadeSeek, because it sets seekVoice and Notifi.mPlay, which
-        // upadeSeek reads.
+        // voiceTool has to run before updateSeek, because it sets seekVoice and Notifi.mPlay, which
+        // updateSeek reads.
         voiceTool();
 
         // number is read before the database is closed. The next button and both completion chains
@@ -153,9 +153,9 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         sqDb.close();
         //set manage audio for voice degree
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        mangeAudio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         //update seekBar
-        upadeSeek();
+        updateSeek();
         ImageView imgNext = findViewById(R.id.imgNext);
         ImageView imgPrev = findViewById(R.id.imgPrev);
         ImageView imgShare = findViewById(R.id.imgShare);
@@ -626,14 +626,14 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                     txtAlarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (setWarning())
+                            if (setAlarm())
                                 Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
                     });
                     txtNotify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (setNotified())
+                            if (setNotification())
                                 Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -731,7 +731,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         imgSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                voiceManager();
+                showVolumeDialog();
             }
         });
 
@@ -752,14 +752,14 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             public void onClick(View v) {
                 int temp=Notifi.mPlay.getCurrentPosition();
                 // A forward step is clamped at the duration, so it never seeks past the end.
-                if((temp+upTime)<= Notifi.mPlay.getDuration())Notifi.mPlay.seekTo(temp+upTime);
+                if((temp+forwardTime)<= Notifi.mPlay.getDuration())Notifi.mPlay.seekTo(temp+forwardTime);
                 else Notifi.mPlay.seekTo(Notifi.mPlay.getDuration());
             }
         });
-        final LinearLayout rtlabzar=findViewById(R.id.rtlTool);
-        final LinearLayout rtlmusp=findViewById(R.id.rtlPlay);
-        final ImageView sizefull=findViewById(R.id.sizefull);
-        sizefull.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout rtlTool=findViewById(R.id.rtlTool);
+        final LinearLayout rtlPlay=findViewById(R.id.rtlPlay);
+        final ImageView imgFullscreen=findViewById(R.id.sizefull);
+        imgFullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                         // Full screen hides the toolbar row and the player row. The toggle
@@ -767,15 +767,15 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                         if(fullscreen){
                             fullscreen=false;
                             Toast.makeText(getApplicationContext(), "از تمام صفحه خارج شد", Toast.LENGTH_SHORT).show();
-                            rtlabzar.setVisibility(View.VISIBLE);
-                            rtlmusp.setVisibility(View.VISIBLE);
-                            sizefull.setImageResource(R.drawable.fullscreen);
+                            rtlTool.setVisibility(View.VISIBLE);
+                            rtlPlay.setVisibility(View.VISIBLE);
+                            imgFullscreen.setImageResource(R.drawable.fullscreen);
                         }else{
                             fullscreen=true;
                             Toast.makeText(getApplicationContext(),"تمام صفحه شد", Toast.LENGTH_SHORT).show();
-                            rtlabzar.setVisibility(View.GONE);
-                            rtlmusp.setVisibility(View.GONE);
-                            sizefull.setImageResource(R.drawable.fullscreen_exit);
+                            rtlTool.setVisibility(View.GONE);
+                            rtlPlay.setVisibility(View.GONE);
+                            imgFullscreen.setImageResource(R.drawable.fullscreen_exit);
                         }
             }
         });
@@ -914,7 +914,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
     //set warning method
     @SuppressLint("NewApi")
-    private boolean setWarning() {
+    private boolean setAlarm() {
         // Changing a default sound needs WRITE_SETTINGS; without it the change would throw.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         // This matches setRing except for the IS_ALARM flag and TYPE_ALARM.
@@ -957,7 +957,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
     //set notify method
     @SuppressLint("NewApi")
-    private boolean setNotified() {
+    private boolean setNotification() {
         // Changing a default sound needs WRITE_SETTINGS; without it the change would throw.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         // This matches setRing except for the IS_NOTIFICATION flag and TYPE_NOTIFICATION.
@@ -999,7 +999,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     }
 
     //set voice degree
-    private void voiceManager() {
+    private void showVolumeDialog() {
         // The seek bar range is 0 to the maximum music volume, and the progress is written as the
         // volume.
         final Dialog dialog = new Dialog(Delven.this, R.style.custom_window);
@@ -1008,13 +1008,13 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
         dialog.show();
         try {
             SeekBar seekBar = dialog.findViewById(R.id.voiceSeek);
-            seekBar.setMax(mangeAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-            seekBar.setProgress(mangeAudio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Flags 0 means no system volume panel appears while dragging.
-                    mangeAudio.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 @Override
@@ -1064,7 +1064,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             if (Notifi.mPlay.isPlaying()) {
                 Notifi.mPlay.pause();
                 imgPlay.setImageResource(R.drawable.b_pause);
-                Notifi.reView.setImageViewResource(R.id.togglePlay, R.drawable.n_pause);
+                Notifi.remoteViews.setImageViewResource(R.id.togglePlay, R.drawable.n_pause);
 
                 Notifi.notifyCompat.notify(1, Notifi.notifyBuild.build());
 
@@ -1076,7 +1076,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
                 }
                 Notifi.mPlay.start();
                 imgPlay.setImageResource(R.drawable.b_play);
-                Notifi.reView.setImageViewResource(R.id.togglePlay, R.drawable.n_play);
+                Notifi.remoteViews.setImageViewResource(R.id.togglePlay, R.drawable.n_play);
 
                 Notifi.notifyCompat.notify(1, Notifi.notifyBuild.build());
 
@@ -1088,7 +1088,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
 
 
     //seek bar operation
-    public void upadeSeek() {
+    public void updateSeek() {
         // Every call posts run again, and run calls this method, which keeps the 100 ms refresh
         // cycle going until onDestroy removes it.
         seekVoice.setProgress(Notifi.mPlay.getCurrentPosition());
@@ -1198,7 +1198,7 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
     @SuppressLint("NewApi")
     private void nextPermission() {
         // The raw audio is copied to <save>.mp3 before the buttons work. Below API 29, setRing,
-        // setWarning and setNotified read this file's length and path.
+        // setAlarm and setNotification read this file's length and path.
         final Dialog dialog = new Dialog(Delven.this, R.style.custom_window);
         dialog.setTitle("تنظیم به عنوان");
         dialog.setContentView(R.layout.bell);
@@ -1248,14 +1248,14 @@ public class Delven extends Activity implements View.OnClickListener,View.OnTouc
             @Override
             public void onClick(View v) {
 
-                if (setWarning())
+                if (setAlarm())
                     Toast.makeText(getApplicationContext(), "به عنوان صفحه هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
             }
         });
         txtNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (setNotified())
+                if (setNotification())
                     Toast.makeText(getApplicationContext(), "به عنوان صفحه اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
             }
         });

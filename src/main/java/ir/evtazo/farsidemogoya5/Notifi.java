@@ -34,7 +34,7 @@ public class Notifi extends Service {
      * Must match the channel created in onCreate and the id given to the builder in updateNotify.
      */
     String idChannel = "alvina";
-    public static RemoteViews reView;
+    public static RemoteViews remoteViews;
     public static NotificationManagerCompat notifyCompat;
     public static NotificationCompat.Builder notifyBuild;
     PendingIntent mainIntent;
@@ -111,8 +111,8 @@ public class Notifi extends Service {
                         // the row's "save" name.
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                        Delven.imgAks.setImageResource(picIntent);
+                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                        Delven.imgAks.setImageResource(picId);
                         // The "fav" column holds a drawable resource id as decimal text. Anything
                         // else makes parseInt throw.
                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
@@ -135,8 +135,8 @@ public class Notifi extends Service {
                         Delven.mPage++;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                        Delven.imgAks.setImageResource(picIntent);
+                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                        Delven.imgAks.setImageResource(picId);
                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
                         toolVoice();
 
@@ -164,7 +164,7 @@ public class Notifi extends Service {
             audioFocus = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(attrs)
                     .setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(focusListener).build();
 
-            int request = Delven.mangeAudio.requestAudioFocus(audioFocus);
+            int request = Delven.audioManager.requestAudioFocus(audioFocus);
             synchronized (focusLock) {
                 if (request == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                     focusGranted = false;
@@ -191,7 +191,7 @@ public class Notifi extends Service {
         } else {
             // Before Android O, focus is requested with the listener and stream type instead of a
             // request object.
-            Delven.mangeAudio.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
+            Delven.audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
     }
@@ -231,7 +231,7 @@ public class Notifi extends Service {
                     // activity to match.
                     if (Notifi.mPlay.isPlaying()) {
                         mPlay.pause();
-                        reView.setImageViewResource(R.id.togglePlay, R.drawable.n_pause);
+                        remoteViews.setImageViewResource(R.id.togglePlay, R.drawable.n_pause);
                         Delven.imgPlay.setImageResource(R.drawable.b_pause);
                         updateNotify();
                         Delven.txtStatus.setText("pause");
@@ -242,7 +242,7 @@ public class Notifi extends Service {
 
                         mPlay.start();
 
-                        reView.setImageViewResource(R.id.togglePlay, R.drawable.n_play);
+                        remoteViews.setImageViewResource(R.id.togglePlay, R.drawable.n_play);
                         Delven.imgPlay.setImageResource(R.drawable.b_play);
                         updateNotify();
                         Delven.txtStatus.setText("playing...");
@@ -264,8 +264,8 @@ public class Notifi extends Service {
                         Delven.mPage--;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                        Delven.imgAks.setImageResource(picIntent);
+                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                        Delven.imgAks.setImageResource(picId);
 
                         Delven.txtStatus.setText("playing...");
                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
@@ -291,8 +291,8 @@ public class Notifi extends Service {
                                         Delven.sqDb.open();
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                                        Delven.imgAks.setImageResource(picIntent);
+                                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                                        Delven.imgAks.setImageResource(picId);
                                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
                                         toolVoice();
 
@@ -311,8 +311,8 @@ public class Notifi extends Service {
                                         Delven.mPage++;
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                                        Delven.imgAks.setImageResource(picIntent);
+                                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                                        Delven.imgAks.setImageResource(picId);
                                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
                                         toolVoice();
 
@@ -347,8 +347,8 @@ public class Notifi extends Service {
                         Delven.mPage++;
                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                        Delven.imgAks.setImageResource(picIntent);
+                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                        Delven.imgAks.setImageResource(picId);
 
                         Delven.txtStatus.setText("playing...");
                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
@@ -372,8 +372,8 @@ public class Notifi extends Service {
                                         Delven.sqDb.open();
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                                        Delven.imgAks.setImageResource(picIntent);
+                                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                                        Delven.imgAks.setImageResource(picId);
                                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
                                         toolVoice();
 
@@ -392,8 +392,8 @@ public class Notifi extends Service {
                                         Delven.mPage++;
                                         Delven.hashTxt = Delven.sqDb.getBasic(Delven.mPage + "");
                                         Delven.txtTitle.setText(Delven.hashTxt.get("name").toString());
-                                        int picIntent = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
-                                        Delven.imgAks.setImageResource(picIntent);
+                                        int picId = getResources().getIdentifier(Delven.hashTxt.get("save").toString(), "drawable", getPackageName());
+                                        Delven.imgAks.setImageResource(picId);
                                         Delven.imgHeart.setImageResource(Integer.parseInt(Delven.hashTxt.get("fav").toString()));
                                         toolVoice();
 
@@ -437,7 +437,7 @@ public class Notifi extends Service {
 
     private void displayNotify() {
 
-        reView = new RemoteViews(getPackageName(), R.layout.notify);
+        remoteViews = new RemoteViews(getPackageName(), R.layout.notify);
 
         Intent mainIntent1 = new Intent(this, Delven.class);
         mainIntent1.setAction("main");
@@ -450,29 +450,29 @@ public class Notifi extends Service {
         Intent playIntent = new Intent(this, Notifi.class);
         playIntent.setAction("play");
         PendingIntent playPending = PendingIntent.getService(this, 0, playIntent, 0);
-        reView.setOnClickPendingIntent(R.id.togglePlay, playPending);
+        remoteViews.setOnClickPendingIntent(R.id.togglePlay, playPending);
 
         Intent prevIntent = new Intent(this, Notifi.class);
         prevIntent.setAction("prev");
         PendingIntent prevPending = PendingIntent.getService(this, 0, prevIntent, 0);
-        reView.setOnClickPendingIntent(R.id.prevPlay, prevPending);
+        remoteViews.setOnClickPendingIntent(R.id.prevPlay, prevPending);
 
         Intent nextIntent = new Intent(this, Notifi.class);
         nextIntent.setAction("next");
         PendingIntent nextPending = PendingIntent.getService(this, 0, nextIntent, 0);
-        reView.setOnClickPendingIntent(R.id.nextPlay, nextPending);
+        remoteViews.setOnClickPendingIntent(R.id.nextPlay, nextPending);
 
         Intent stopIntent = new Intent(this, Notifi.class);
         stopIntent.setAction("stop");
         PendingIntent stopPending = PendingIntent.getService(this, 0, stopIntent, 0);
-        reView.setOnClickPendingIntent(R.id.exitPlay, stopPending);
+        remoteViews.setOnClickPendingIntent(R.id.exitPlay, stopPending);
 
         //برگشت به صفحه اول
         Intent iconIntent = new Intent(this, Mainic.class);
         // Opens Mainic in a fresh task, clearing whatever task it had.
         iconIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent icon = PendingIntent.getActivity(this, 0, iconIntent, 0);
-        reView.setOnClickPendingIntent(R.id.imgIcon, icon);
+        remoteViews.setOnClickPendingIntent(R.id.imgIcon, icon);
 
         updateNotify();
 
@@ -484,8 +484,8 @@ public class Notifi extends Service {
         super.onDestroy();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            Delven.mangeAudio.abandonAudioFocusRequest(audioFocus);
-        else Delven.mangeAudio.abandonAudioFocus(focusListener);
+            Delven.audioManager.abandonAudioFocusRequest(audioFocus);
+        else Delven.audioManager.abandonAudioFocus(focusListener);
 
         // Id 1 is the same id used by notify and startForeground in updateNotify.
         notifyCompat.cancel(1);
@@ -495,12 +495,12 @@ public class Notifi extends Service {
     }
 
     /**
-     * Rebuilds the whole notification from reView. Changes to the RemoteViews show only after this
-     * is called again. Each call also reasserts foreground state under id 1.
+     * Rebuilds the whole notification from remoteViews. Changes to the RemoteViews show only after
+     * this is called again. Each call also reasserts foreground state under id 1.
      */
     public void updateNotify() {
         notifyBuild = new NotificationCompat.Builder(this, idChannel).setSmallIcon(R.drawable.icon)
-                .setContent(reView).setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setContent(remoteViews).setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true).setContentIntent(mainIntent);
 
         notifyCompat = NotificationManagerCompat.from(this);

@@ -75,7 +75,7 @@ public class LessonPageTest {
     }
 
     private View notificationView() {
-        return Notifi.reView.apply(app, null);
+        return Notifi.remoteViews.apply(app, null);
     }
 
     /**
