@@ -41,9 +41,9 @@ public class Mainic extends Activity implements Animation.AnimationListener {
 
     int[] imgMenu, pictures;
     String[] gridTxt, headlines;
-    String copy;
-    public static final String strFirst = "first_key";
-    public static final String strBool = "bool_key";
+    String versionName;
+    public static final String prefFirst = "first_key";
+    public static final String keyHelpShown = "bool_key";
     private String lastHezb;
     Animation bigAnim;
     private final String bannerAdv = "YOUR_ADIVERY_PLACEMENT_ID";
@@ -154,15 +154,15 @@ public class Mainic extends Activity implements Animation.AnimationListener {
                 R.drawable.m_share,R.drawable.m_comment, R.drawable.m_app, R.drawable.m_version};
 
         try {
-            copy = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // Seven entries, matched to the seven pictures by index. If the version lookup failed,
-        // copy stays null and the last row reads "نسخه null".
+        // versionName stays null and the last row reads "نسخه null".
         headlines = new String[]{"لیست دروس", "تنظیمات",
-                "علاقه مندی ها", "اشتراک گذاری", "ثبت نظر", "دیگر برنامه ها","نسخه "+copy};
+                "علاقه مندی ها", "اشتراک گذاری", "ثبت نظر", "دیگر برنامه ها","نسخه "+versionName};
 
         MyAdapter myAdapter = new MyAdapter(getApplicationContext());
         lst.setAdapter(myAdapter);
@@ -192,17 +192,17 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         Adivery.requestBannerAd(this, bannerAdv, BannerType.LARGE_BANNER, bannerCallback);
 
         // Show the help dialog only on the first launch
-        SharedPreferences first = getSharedPreferences(strFirst, MODE_PRIVATE);
+        SharedPreferences first = getSharedPreferences(prefFirst, MODE_PRIVATE);
 
         SharedPreferences.Editor editor = first.edit();
 
-        Boolean bool = first.getBoolean(strBool, false);
+        boolean helpShown = first.getBoolean(keyHelpShown, false);
 
-        if (!bool)
+        if (!helpShown)
         {
             // commit writes synchronously before the dialog is shown. The help therefore appears
             // at most once, even if the app is closed while it is open.
-            editor.putBoolean(strBool, true).commit();
+            editor.putBoolean(keyHelpShown, true).commit();
 
             final Dialog help = new Dialog(Mainic.this,R.style.custom_window);
 
@@ -370,27 +370,27 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         exit.setTitle("آیا مایل به خروج هستید؟");
         exit.show();
 
-        Button No=exit.findViewById(R.id.btnNo);
-        Button Yes = exit.findViewById(R.id.btnYes);
-        Button anim = exit.findViewById(R.id.btnAnim);
+        Button no=exit.findViewById(R.id.btnNo);
+        Button yes = exit.findViewById(R.id.btnYes);
+        Button rate = exit.findViewById(R.id.btnAnim);
 
         bigAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.big);
 
-        Yes.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Mainic.this.finish();
             }
         });
 
-        No.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exit.cancel();
             }
         });
 
-        anim.setOnClickListener(new View.OnClickListener() {
+        rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -401,7 +401,7 @@ public class Mainic extends Activity implements Animation.AnimationListener {
         });
 
         // The animation starts only after the dialog is shown, so it runs on a visible button.
-        anim.startAnimation(bigAnim);
+        rate.startAnimation(bigAnim);
     }
 
 }

@@ -131,7 +131,7 @@ public class HomeTest {
         ShadowDialog.reset();
         launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(first.getSharedPreferences(Mainic.strFirst, 0).getBoolean(Mainic.strBool, false));
+        assertTrue(first.getSharedPreferences(Mainic.prefFirst, 0).getBoolean(Mainic.keyHelpShown, false));
     }
 
     @Test
